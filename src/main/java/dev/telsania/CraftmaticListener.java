@@ -1,0 +1,135 @@
+package dev.telsania;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ItemFrame;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockDispenseEvent;
+import org.bukkit.event.hanging.HangingBreakEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.world.ChunkLoadEvent;
+import org.bukkit.inventory.Inventory;
+
+/**
+ * Listener class for processing game events we care about
+ */
+public final
+class CraftmaticListener implements Listener {
+
+	Logger logger;
+	Craftmatic plugin;
+
+	public
+	CraftmaticListener(final Craftmatic plugin, final Logger logger) {
+
+		this.logger = logger;
+		this.plugin = plugin;
+
+	}
+
+	/**
+	 * Event handler for chunk load
+	 *
+	 * Queues the crafting blocks of an existing chunk when it is loaded
+	 */
+	@EventHandler(priority = EventPriority.MONITOR)
+	public
+	void onChunkLoad(ChunkLoadEvent e) {
+
+		// Only chunks loaded from storage are scanned; newly generated chunks are skipped.
+		if (e.isNewChunk()) return;
+
+		plugin.queueCraftingBlocksChunkLoad(e.getChunk());
+
+	}
+
+	/**
+	 * MONITOR only observes the final outcome. Any dropper closing is queued, and the plugin
+	 * decides whether it is a crafting block.
+	 */
+	@EventHandler(priority = EventPriority.MONITOR)
+	public
+	void onInventoryClose(InventoryCloseEvent e) {
+
+		final Inventory inventory = e.getInventory();
+
+		if (inventory.getType().equals(InventoryType.DROPPER)) {
+
+			logger.log(Level.FINER, () -> String.format("Dropper inventory accessed."));
+			plugin.queueCraftingBlockInventoryUpdate(inventory);
+
+		}
+
+	}
+
+	/**
+	 * Cancelled breaks leave the frame in place, so they queue nothing.
+	 */
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+	public
+	void onHangingBreak(HangingBreakEvent e) {
+
+		final Entity entity = e.getEntity();
+
+		if (entity.getType().equals(EntityType.ITEM_FRAME)) {
+
+			logger.log(Level.FINER, () -> String.format("Item frame broken"));
+			final ItemFrame itemFrame = (ItemFrame) e.getEntity();
+			this.plugin.queueCraftingBlockItemFrameUpdate(itemFrame);
+
+		}
+
+	}
+
+	/**
+	 * Without ignoreCancelled, this queues an update even when another plugin cancels the
+	 * interaction.
+	 */
+	@EventHandler(priority = EventPriority.MONITOR)
+	public
+	void onEntityInteract(PlayerInteractEntityEvent e) {
+
+		final Entity entity = e.getRightClicked();
+
+		if (entity.getType().equals(EntityType.ITEM_FRAME)) {
+
+			final ItemFrame itemFrame = (ItemFrame) entity;
+			itemFrame.getLocation();
+			plugin.queueCraftingBlockItemFrameUpdate(itemFrame);
+
+		}
+
+	}
+
+	/**
+	 * HIGHEST rather than MONITOR because this handler changes the outcome by cancelling.
+	 */
+	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
+	public
+	void onBlockDispense(BlockDispenseEvent e) {
+
+		final Block block = e.getBlock();
+
+		// Non-droppers return early so the crafting-block lookup is skipped.
+		if (!block.getType().equals(Material.DROPPER)) { return; }
+
+		// Known crafting droppers never dispense their contents.
+		if (this.plugin.isKnownCraftingBlock(block)) {
+
+			logger.log(Level.FINE, () -> String.format("Canceled craftingBlock BlockDispenseEvent %s", block.getLocation()));
+			e.setCancelled(true);
+
+		}
+
+	}
+
+}

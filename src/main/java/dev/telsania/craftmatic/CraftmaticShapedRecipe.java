@@ -1,0 +1,98 @@
+package dev.telsania.craftmatic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
+import org.bukkit.inventory.ShapedRecipe;
+
+/***
+ * Recipe wrapper for a shaped recipe.
+ ***/
+public class CraftmaticShapedRecipe implements ICraftmaticRecipe {
+
+    // Private variables -------------------------------------------------------
+
+    /*** Base recipe for the shaped recipe. ***/
+    private final ShapedRecipe recipe;
+
+    // Constructor -------------------------------------------------------------
+
+    /***
+     * Initializes the shaped recipe.
+     * 
+     * @param recipe
+     *            the base recipe
+     ***/
+    public CraftmaticShapedRecipe(ShapedRecipe recipe) {
+        // The wrapped recipe is held by reference; equality and hashing both delegate to it.
+        this.recipe = recipe;
+    }
+
+    // Public methods ----------------------------------------------------------
+
+    /***
+     * Gets the resulting item-stack of the shaped recipe.
+     * 
+     * @return the recipe result
+     ***/
+    @Override
+    public ItemStack getResult() {
+        return recipe.getResult();
+    }
+
+    /***
+     * Gets the unique namespace-key of the shaped recipe.
+     * 
+     * @return the recipe key
+     ***/
+    @Override
+    public NamespacedKey getKey() {
+        return recipe.getKey();
+    }
+    
+    /***
+     * Gets the list of recipe choices for the recipe. This doesn't serve
+     * any purpose in the default recipe struct.
+     * 
+     * @return the ingredient recipe-choices; an empty list
+     ***/
+    @Override
+    public List<RecipeChoice> getRecipeChoices() {
+        // A new empty list is returned on each call, so a caller may add to it without affecting
+        // other callers.
+        return new ArrayList<>();
+    }
+
+    // Public overrides ----------------------------------------------------------
+
+    /***
+     * Compares the passed-in recipe with this one and returns whether they are the same.
+     *  
+     * @param obj a shaped recipe
+     * @return true if the recipes are equal
+     ***/
+    @Override
+    public boolean equals(Object obj) {
+        // Only another shaped wrapper can be equal, so a shapeless wrapper never matches. A null
+        // argument also fails this check.
+        if (!(obj instanceof CraftmaticShapedRecipe)) {
+            return false;
+        }
+
+        CraftmaticShapedRecipe other = (CraftmaticShapedRecipe)obj;
+        return recipe.equals(other.recipe);
+    }
+
+    /**
+     * Hashes the same wrapped recipe that equals compares, which keeps the two consistent for
+     * hashed collections.
+     */
+    @Override
+    public int hashCode() {
+        return recipe.hashCode();
+    }
+
+}

@@ -1,0 +1,24 @@
+package dev.telsania.craftmatic;
+
+import java.util.List;
+
+import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
+
+public interface ICraftmaticRecipe {
+
+    public ItemStack getResult();
+
+    public NamespacedKey getKey();
+
+    public List<RecipeChoice> getRecipeChoices();
+
+    /**
+     * Joins the namespace and key with a colon, e.g. "minecraft:cake".
+     */
+    default String getName() {
+        NamespacedKey key = getKey();
+        return String.format("%s:%s", key.getNamespace(), key.getKey());
+    }
+}
