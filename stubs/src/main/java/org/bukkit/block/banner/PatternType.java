@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server and its Bukkit API (stubs/): not Bukkit's code; only what the plug-in and its tests call.
+package org.bukkit.block.banner;
+
+public enum PatternType {
+    BORDER, CREEPER, CROSS, STRIPE_TOP
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server and its Bukkit API (stubs/): not Bukkit's code; only what the plug-in and its tests call.
+package org.bukkit.inventory;
+
+public interface Recipe {
+    ItemStack getResult();
+}
