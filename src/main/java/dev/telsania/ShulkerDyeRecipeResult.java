@@ -1,5 +1,7 @@
 package dev.telsania;
 
+import dev.telsania.craftmatic.CraftmaticTag;
+
 import java.util.ArrayList;
 import java.util.List;
 

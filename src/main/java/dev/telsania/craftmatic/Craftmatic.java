@@ -1,23 +1,31 @@
-package dev.telsania;
+package dev.telsania.craftmatic;
 
+import dev.telsania.craftmatic.containers.IContainer;
+import dev.telsania.craftmatic.loggers.ILogger;
+import dev.telsania.craftmatic.loggers.StdLogger;
+import dev.telsania.craftmatic.operations.Operation;
+import dev.telsania.craftmatic.operations.OperationMgr;
+import dev.telsania.craftmatic.recipes.IRecipeResult;
+
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.ItemFrame;
+import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
-import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
@@ -29,14 +37,20 @@ public final class Craftmatic extends JavaPlugin {
 
     private Set<CraftingBlock> craftingBlocks = new HashSet<>();
 
+    // Queued operations: at least MIN_OPS_PER_TICK per tick, the backlog spread over MAX_TICK_DELAY ticks.
+    private static final int MIN_OPS_PER_TICK = 10;
+    private static final int MAX_TICK_DELAY = 20;
+
     private CraftmaticConfig config;
     private CraftmaticListener craftmaticListener;
-    private RecipeMgr recipeMgr;
+    private CraftmaticRecipeMgr recipeMgr;
     private Logger logger;
+    private ILogger iLogger;
     private OperationMgr operationMgr;
+    private IActivationItem activationItem;
+    private long tickCount = 0;
 
-    private CommandReload reloadCommand;
-    private CommandShow showCommand;
+    private CraftmaticCommand craftmaticCommand;
 
     @Override
     public void onEnable() {
@@ -67,47 +81,53 @@ public final class Craftmatic extends JavaPlugin {
     }
 
     /**
-     * Existing crafting blocks are found before the listener is registered. The repeating task
-     * starts with no delay and then runs every tickRate game ticks.
+     * The repeating task starts with no delay and then runs every tickRate game ticks. Existing
+     * crafting blocks are searched for after chunkLoadSearchDelay ticks.
      */
     private void load() {
         this.logger = this.getLogger();
+        this.iLogger = new StdLogger(this.logger);
 
         // print the bukkit version so we know which bukkit version the server is running
         this.logger.log(Level.FINE, () -> String.format("Found Bukkit version -> %s", Bukkit.getBukkitVersion()));
 
         PluginManager pluginManager = Bukkit.getPluginManager();
 
-        RecipeMgr.setServer(this.getServer());
+        CraftmaticRecipeMgr.setServer(this.getServer());
 
         this.config = new CraftmaticConfig(this);
-        this.operationMgr = new OperationMgr(this.logger);
+        this.operationMgr = new OperationMgr(this.iLogger, MIN_OPS_PER_TICK, MAX_TICK_DELAY);
 
-        this.recipeMgr = new RecipeMgr();
-        if (config.emulateCustomCrafting())
-            RecipeMgr.enableSpecialRecipes(this);
+        this.recipeMgr = new CraftmaticRecipeMgr();
+        if (config.getEmulateCustomCrafting())
+            CraftmaticRecipeMgr.enableSpecialRecipes(this);
+
+        // A tracked block stays valid only while its frame holds the activation item.
+        this.activationItem = new StdActivationItem(this.config.getActivationItem().getType());
+        CraftingBlock.setValidCheck(this::isActivationItem);
 
         // The level is applied only after the config is read. Messages logged before this point
         // use the logger's earlier level.
-        this.logger.setLevel(this.config.logLevel());
+        this.iLogger.setLevel(this.config.getLogLevel());
         this.logger.info(
                 String.format("Loaded %s by %s",
                         this.getName(), this.getDescription().getAuthors()));
-
-        this.findAllCraftingBlocks();
 
         this.craftmaticListener = new CraftmaticListener(this, this.logger);
         pluginManager.registerEvents(this.craftmaticListener, this);
 
         BukkitScheduler scheduler = this.getServer().getScheduler();
         scheduler.scheduleSyncRepeatingTask(this,
-                this::tickAllCraftingBlocks, 0, this.config.tickRate());
+                this::tickAllCraftingBlocks, 0, this.config.getTickRate());
 
-        this.reloadCommand = new CommandReload(this);
-        this.getCommand("reload").setExecutor(this.reloadCommand);
+        // Existing crafting blocks are searched for once the worlds have settled.
+        scheduler.scheduleSyncDelayedTask(this, () -> {
+            for (World world : Bukkit.getWorlds())
+                this.operationMgr.add(new Operation.AddWorld(this, world));
+        }, this.config.getChunkLoadSearchDelay());
 
-        this.showCommand = new CommandShow(this);
-        this.getCommand("show").setExecutor(this.showCommand);
+        this.craftmaticCommand = new CraftmaticCommand(this);
+        this.getCommand("craftmatic").setExecutor(this.craftmaticCommand);
     }
 
     /**
@@ -117,51 +137,48 @@ public final class Craftmatic extends JavaPlugin {
     private void unload() {
         HandlerList.unregisterAll(this.craftmaticListener);
         this.craftmaticListener = null;
+        this.getServer().getScheduler().cancelTasks(this);
+        CraftingBlock.clearValidCheck();
 
         this.operationMgr = null;
         this.config = null;
 
-        RecipeMgr.disableSpecialRecipes();
+        CraftmaticRecipeMgr.disableSpecialRecipes();
         this.recipeMgr = null;
         this.logger = null;
 
         this.craftingBlocks.clear();
     }
 
-    public boolean showActivity() { return this.config.showActivity(); }
-    public boolean hideFrameWhenValid() { return this.config.hideFrameWhenValid(); }
+    public boolean showActivity() { return this.config.getShowActivity(); }
+    public boolean hideFrameWhenValid() { return this.config.getHideFrameWhenValid(); }
 
-    private void findAllCraftingBlocks() {
-        this.craftingBlocks.clear();
+    public ILogger getILogger() { return this.iLogger; }
+    public IActivationItem getActivationItem() { return this.activationItem; }
 
-        for (World world : Bukkit.getWorlds())
-            for (Chunk chunk : world.getLoadedChunks())
-                this.addCraftingBlocksInChunk(chunk);
-    }
-
-    public void addCraftingBlocksInChunk(Chunk chunk) {
-        for (Entity entity : chunk.getEntities()) {
-
-            if (!CraftingBlock.isValid(entity))
-                continue;
-
-            this.addCraftingBlock((ItemFrame) entity);
-        }
+    public boolean isActivationItem(ItemStack item) {
+        return this.activationItem.isItem(item);
     }
 
     /**
      * If a CraftingBlock for the same dropper is already tracked, add() keeps the existing one and
-     * drops the new instance.
+     * drops the new instance. A frame that is no valid CraftingBlock gives null.
      */
-    public void addCraftingBlock(ItemFrame itemFrame) {
+    public CraftingBlock addCraftingBlock(ItemFrame itemFrame) {
+        if (!CraftingBlock.isValid(itemFrame))
+            return null;
+
         CraftingBlock craftingBlock = new CraftingBlock(this, itemFrame, this.recipeMgr);
         // set will disallow duplicates (based on hashCode)
-        if (this.craftingBlocks.add(craftingBlock))
+        if (this.craftingBlocks.add(craftingBlock)) {
             logger.log(Level.FINE, String.format("Now ticking craftingBlock at %s", craftingBlock));
+            return craftingBlock;
+        }
+        return this.craftingBlocks.stream().filter(craftingBlock::equals).findFirst().orElse(craftingBlock);
     }
 
-    public Iterator<CraftingBlock> getCraftingBlocks() {
-        return this.craftingBlocks.iterator();
+    public Collection<CraftingBlock> getCraftingBlocks() {
+        return this.craftingBlocks;
     }
 
     /**
@@ -184,19 +201,14 @@ public final class Craftmatic extends JavaPlugin {
         }
     }
 
-    public void setValidItemFrame(ItemFrame itemFrame) {
-        this.addCraftingBlock(itemFrame);
+    public CraftingBlock setValidItemFrame(ItemFrame itemFrame) {
+        return this.addCraftingBlock(itemFrame);
     }
 
     /**
-     * Resolves the dropper the same way CraftingBlock does. It stops at the first match, because
-     * the set holds at most one entry per dropper.
+     * It stops at the first match, because the set holds at most one entry per dropper.
      */
-    public void setInvalidItemFrame(ItemFrame itemFrame) {
-        Block attachedBlock = itemFrame.getLocation() // where's this frame situated?
-                .getBlock() // well, it's safe to assume it's inside this block
-                .getRelative(itemFrame.getAttachedFace()); // get the block the frame's attach to
-
+    public void resetCraftingBlock(Block attachedBlock) {
         Iterator<CraftingBlock> iterator = this.craftingBlocks.iterator();
         while (iterator.hasNext()) {
 
@@ -205,7 +217,7 @@ public final class Craftmatic extends JavaPlugin {
 
                 logger.log(Level.FINE, () -> String.format("Stopped ticking enderspenser at %s", craftingBlock.getLocation()));
 
-                craftingBlock.reset();
+                craftingBlock.restoreDropperToDefaults();
                 iterator.remove();
                 break;
             }
@@ -228,25 +240,32 @@ public final class Craftmatic extends JavaPlugin {
     private void tickAllCraftingBlocks() {
         // execute op set for this tick
         this.operationMgr.execute();
+        this.tickCount++;
 
         Iterator<CraftingBlock> iterator = this.craftingBlocks.iterator();
         while (iterator.hasNext()) {
 
             // drop crafting blocks that are no longer valid
             CraftingBlock craftingBlock = iterator.next();
+            if (craftingBlock.isMarkedForDeletion()) {
+                logger.log(Level.FINE, () -> String.format("Unloaded craftingBlock at %s", craftingBlock.getLocation()));
+                iterator.remove();
+                continue;
+            }
             if (!craftingBlock.isValid()) {
 
                 logger.log(Level.FINE, () -> String.format("Stopped ticking craftingBlock at %s", craftingBlock.getLocation()));
                 craftingBlock.refreshFrameAppearance();
-                craftingBlock.reset();
+                craftingBlock.restoreDropperToDefaults();
                 iterator.remove();
                 continue;
             }
 
-            if (this.config.disableWhenPowered() && craftingBlock.isBlockPowered())
+            if (this.config.getDisableWhenPowered() && craftingBlock.isBlockPowered())
                 continue;
 
             this.tickCraftingBlock(craftingBlock);
+            craftingBlock.setLastTick(this.tickCount);
         }
     }
 
@@ -260,40 +279,50 @@ public final class Craftmatic extends JavaPlugin {
         if (!craftingBlock.isCraftable())
             return;
 
-        List<ItemStack> ingredients = craftingBlock.getIngredients();
+        IContainer srcContainer = craftingBlock.getSrcContainer();
+        IContainer dstContainer = craftingBlock.getDstContainer();
+        if (!srcContainer.getBlock().map(this.config::isInputContainer).orElse(false)
+                || !dstContainer.getBlock().map(this.config::isOutputContainer).orElse(false))
+            return;
+
+        List<ItemStack> ingredients = craftingBlock.getIngredientList();
         Inventory srcInventory = craftingBlock.getSrcInventory();
         if (srcInventory == null)
             return;
 
-        // From a chest, one item is left in every matching stack. With 64 planks, only 63 are
-        // usable.
-        int slotReserve = srcInventory.getType() == InventoryType.CHEST ? 1 : 0;
+        // From a trapped chest, one item is left in every matching stack. With 64 planks, only 63
+        // are usable.
+        int slotReserve = craftingBlock.hasReservedSrcSlots() ? 1 : 0;
         if (!this.checkInventory(srcInventory, ingredients, slotReserve))
             return;
 
         Inventory dstInventory = craftingBlock.getDstInventory();
-        if (dstInventory == null)
+        Inventory dstSnapshot = dstContainer.getSnapshotInventory().orElse(null);
+        if (dstInventory == null || dstSnapshot == null)
             return;
-
-        ItemStack[] savedContents = dstInventory.getContents().clone();
 
         // determine if destination inventory can accommodate result
         IRecipeResult recipeResult = craftingBlock.getCraftResult();
         for (ItemStack items : recipeResult.getItems(ingredients)) {
 
-            // If any result overflows, the destination is restored from the snapshot taken before
-            // the first result was added. This also undoes results that did fit earlier in the
-            // loop.
-            HashMap<Integer, ItemStack> overflow= dstInventory.addItem(items.clone());
+            // Results go into the snapshot, so the destination is left untouched unless every
+            // result fits.
+            HashMap<Integer, ItemStack> overflow= dstSnapshot.addItem(items.clone());
             if (!overflow.isEmpty()) {
-                // reset dst inventory
-                dstInventory.setContents(savedContents);
                 // move on to next craftingBlock. we can't craft.
                 return;
+            }
+
+            if (this.config.getGenerateMoveItemEvent()) {
+                InventoryMoveItemEvent event = new InventoryMoveItemEvent(srcInventory, items.clone(), dstInventory, true);
+                Bukkit.getPluginManager().callEvent(event);
+                if (event.isCancelled())
+                    return;
             }
         }
 
         logger.log(Level.FINE, () -> String.format("crafting with %s", craftingBlock));
+        dstContainer.applySnapshotInventory(dstSnapshot);
         this.updateInventory(srcInventory, ingredients, slotReserve);
 
         craftingBlock.markActivity();
@@ -351,7 +380,7 @@ public final class Craftmatic extends JavaPlugin {
     }
 
     // queue crafting block updates for processing before the next iteration of crafting ticks
-    public void queueCraftingBlocksChunkLoad(Chunk chunk) {
+    public void queueChunkLoadOp(Chunk chunk) {
         this.operationMgr.add(new Operation.AddChunk(this, chunk));
     }
 
@@ -359,12 +388,25 @@ public final class Craftmatic extends JavaPlugin {
         this.operationMgr.add(new Operation.UpdateInventory(this, inventory));
     }
 
-    public void queueCraftingBlockItemFrameUpdate(ItemFrame itemFrame) {
-        this.operationMgr.add(new Operation.UpdateItemFrame(this, itemFrame));
+    public void queueCraftingBlockItemFrameUpdate(ItemFrame itemFrame, Player player) {
+        this.operationMgr.add(new Operation.AddNewItemFrame(this, itemFrame, player));
     }
 
-    private static boolean isItemProvided(ItemStack item) {
-        return (item != null && !item.getType().equals(Material.AIR));
+    public void queueCraftingBlockReset(Block block) {
+        this.operationMgr.add(new Operation.ResetCraftingBlock(this, block));
     }
+
+    public void queueCraftingBlockUnload(CraftingBlock craftingBlock) {
+        this.operationMgr.add(new Operation.UnloadCraftingBlock(this, craftingBlock));
+    }
+
+    /** The following pass Suppliers of Strings to the plug-in's ILogger. */
+    public void config(Supplier<String> message) { this.iLogger.config(message); }
+    public void debug(Supplier<String> message) { this.iLogger.debug(message); }
+    public void error(Supplier<String> message) { this.iLogger.error(message); }
+    public void info(Supplier<String> message) { this.iLogger.info(message); }
+    public void trace(Supplier<String> message) { this.iLogger.trace(message); }
+    public void tracex(Supplier<String> message) { this.iLogger.tracex(message); }
+    public void warn(Supplier<String> message) { this.iLogger.warn(message); }
 
 }

@@ -1,8 +1,9 @@
-package dev.telsania;
+package dev.telsania.craftmatic;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.bukkit.Chunk;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -17,6 +18,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
+import org.bukkit.event.world.ChunkUnloadEvent;
 import org.bukkit.inventory.Inventory;
 
 /**
@@ -48,7 +50,24 @@ class CraftmaticListener implements Listener {
 		// Only chunks loaded from storage are scanned; newly generated chunks are skipped.
 		if (e.isNewChunk()) return;
 
-		plugin.queueCraftingBlocksChunkLoad(e.getChunk());
+		plugin.queueChunkLoadOp(e.getChunk());
+
+	}
+
+	/**
+	 * Event handler for chunk unload
+	 *
+	 * Queues the unloading of the crafting blocks in the chunk
+	 */
+	@EventHandler(priority = EventPriority.MONITOR)
+	public
+	void onChunkUnload(ChunkUnloadEvent e) {
+
+		final Chunk chunk = e.getChunk();
+
+		for (CraftingBlock craftingBlock : plugin.getCraftingBlocks())
+			if (craftingBlock.isInChunk(chunk.getWorld(), chunk.getX(), chunk.getZ()))
+				plugin.queueCraftingBlockUnload(craftingBlock);
 
 	}
 
@@ -84,7 +103,9 @@ class CraftmaticListener implements Listener {
 
 			logger.log(Level.FINER, () -> String.format("Item frame broken"));
 			final ItemFrame itemFrame = (ItemFrame) e.getEntity();
-			this.plugin.queueCraftingBlockItemFrameUpdate(itemFrame);
+			final Block attachedBlock = itemFrame.getLocation().getBlock()
+				.getRelative(itemFrame.getAttachedFace());
+			this.plugin.queueCraftingBlockReset(attachedBlock);
 
 		}
 
@@ -104,7 +125,7 @@ class CraftmaticListener implements Listener {
 
 			final ItemFrame itemFrame = (ItemFrame) entity;
 			itemFrame.getLocation();
-			plugin.queueCraftingBlockItemFrameUpdate(itemFrame);
+			plugin.queueCraftingBlockItemFrameUpdate(itemFrame, e.getPlayer());
 
 		}
 

@@ -1,4 +1,4 @@
-package dev.telsania;
+package dev.telsania.craftmatic;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -6,8 +6,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.DyeColor;
 import org.bukkit.Material;
 import org.bukkit.Tag;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.RecipeChoice;
 
 public final class CraftmaticTag {
@@ -348,6 +350,17 @@ public final class CraftmaticTag {
      * valid.
      */
     public static final RecipeChoice.MaterialChoice workBenchChoice = new RecipeChoice.MaterialChoice(Material.CRAFTING_TABLE);
+    /**
+     * The mob heads and skulls, which give a firework star the creeper shape.
+     */
+    public static final RecipeChoice.MaterialChoice fireworkStarHeadShapeChoice = new RecipeChoice.MaterialChoice(
+        Material.CREEPER_HEAD, Material.DRAGON_HEAD, Material.PLAYER_HEAD,
+        Material.SKELETON_SKULL, Material.WITHER_SKELETON_SKULL, Material.ZOMBIE_HEAD);
+    /**
+     * The other firework star shapes: feather (burst), fire charge (large ball), gold nugget (star).
+     */
+    public static final RecipeChoice.MaterialChoice fireworkStarOtherShapeChoice = new RecipeChoice.MaterialChoice(
+        Material.FEATHER, Material.FIRE_CHARGE, Material.GOLD_NUGGET);
 
     /**
      * Returns 0 for any material not in the map, including null, which HashMap accepts as a key.
@@ -355,5 +368,12 @@ public final class CraftmaticTag {
      */
     public static final int getColorId(Material material) {
         return material2color.getOrDefault(material, 0);
+    }
+
+    /**
+     * The color index is DyeColor's order, so it picks the DyeColor directly.
+     */
+    public static final DyeColor getDyeColor(ItemStack item) {
+        return DyeColor.values()[getColorId(item.getType())];
     }
 }

@@ -7,7 +7,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -61,21 +60,6 @@ public final class Operation {
                     operationMgr.add(new ReactivateItemFrame(this.plugin, (ItemFrame) entity));
                 }
             }
-        }
-    }
-
-    public static final class UpdateInventory implements IOperation {
-        private final Craftmatic plugin;
-        private final Inventory inventory;
-
-        public UpdateInventory(final Craftmatic plugin, final Inventory inventory) {
-            this.plugin = plugin;
-            this.inventory = inventory;
-        }
-
-        @Override
-        public void execute(final OperationMgr operationMgr) {
-            this.plugin.updateInventory(this.inventory);
         }
     }
 

@@ -1,4 +1,7 @@
-package dev.telsania.craftmatic;
+package dev.telsania.craftmatic.commands;
+
+import dev.telsania.craftmatic.CraftingBlock;
+import dev.telsania.craftmatic.Craftmatic;
 
 import java.util.Iterator;
 
@@ -10,7 +13,7 @@ import org.bukkit.command.CommandSender;
  * Reports the plugin version and then every active crafting block to the sender. Arguments are
  * ignored.
  */
-public class CommandShow implements CommandExecutor {
+public class ShowCommand implements CommandExecutor {
 
     // Private variables -------------------------------------------------------
 
@@ -18,7 +21,7 @@ public class CommandShow implements CommandExecutor {
 
     // Constructor -------------------------------------------------------------
 
-    public CommandShow(Craftmatic plugin) {
+    public ShowCommand(Craftmatic plugin) {
         this.plugin = plugin;
     }
 

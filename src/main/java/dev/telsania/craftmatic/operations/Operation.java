@@ -10,6 +10,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -69,6 +70,25 @@ public final class Operation {
                 // across later batches instead of being handled in one call.
                 operationMgr.add(new ReactivateItemFrame(plugin, (ItemFrame)entity));
             }
+        }
+    }
+
+
+    /**
+     * Re-read the pattern of the crafting block whose dropper holds this inventory.
+     * */
+    public static final class UpdateInventory implements IOperation {
+        private final Craftmatic plugin;
+        private final Inventory inventory;
+
+        public UpdateInventory(final Craftmatic plugin, final Inventory inventory) {
+            this.plugin = plugin;
+            this.inventory = inventory;
+        }
+
+        @Override
+        public void execute(final OperationMgr operationMgr) {
+            this.plugin.updateInventory(this.inventory);
         }
     }
 

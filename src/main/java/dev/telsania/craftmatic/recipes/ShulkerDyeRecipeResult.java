@@ -18,7 +18,7 @@ public class ShulkerDyeRecipeResult implements IRecipeResult {
         ItemStack shulkerBox = findShulkerBox(ingredients);
         // The clone leaves the ingredient stack unchanged; only the copy's material changes.
         ItemStack newShulkerBox = shulkerBox.clone();
-        newShulkerBox.setType(CraftmaticTag.dye2shulker.get(dye));
+        newShulkerBox.setType(CraftmaticTag.dye2shulker.get(dye.getType()));
 
         return new ArrayList<ItemStack>() {{
             add(newShulkerBox);
