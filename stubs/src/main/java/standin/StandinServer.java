@@ -296,21 +296,22 @@ public final class StandinServer implements Server {
     }
 
     /**
-     * A dispenser or dropper is triggered: BlockDispenseEvent for one of its first stack (an AIR
-     * stack when it is empty); true unless cancelled, and then that one item leaves the inventory
-     * (thrown into the world). Any other block: false, no event.
+     * A dispenser or dropper is triggered: BlockDispenseEvent for one item of its first stack;
+     * true unless cancelled, and then that one item leaves the inventory (thrown into the world).
+     * An empty one, or any other block: false, no event.
      */
     public boolean dispense(Block block) {
         if (block.getType() != Material.DROPPER && block.getType() != Material.DISPENSER) return false;
         Inventory inventory = ((Container) block.getState()).getInventory();
         ItemStack held = null;
         for (int i = 0; i < inventory.getSize() && held == null; i++) held = inventory.getItem(i);
-        ItemStack one = held == null ? new ItemStack(Material.AIR) : held.clone();
-        if (held != null) one.setAmount(1);
+        if (held == null) return false;
+        ItemStack one = held.clone();
+        one.setAmount(1);
         BlockDispenseEvent event = new BlockDispenseEvent(block, one);
         pluginManager.callEvent(event);
         if (event.isCancelled()) return false;
-        if (held != null) held.setAmount(held.getAmount() - 1);
+        held.setAmount(held.getAmount() - 1);
         return true;
     }
 

@@ -67,8 +67,10 @@ class CraftingTest extends ServerFixture {
         assertEquals(8, count(source, Material.OAK_PLANKS));
         assertEquals(Rotation.CLOCKWISE_45, frame.getRotation());
 
+        // A hopper empties the destination in between: the next craft starts from what is there.
+        inventory(destination).clear();
         server.tick(20);
-        assertEquals(8, count(destination, Material.STICK));
+        assertEquals(4, count(destination, Material.STICK));
         assertEquals(6, count(source, Material.OAK_PLANKS));
         assertEquals(Rotation.CLOCKWISE, frame.getRotation());
     }
@@ -107,12 +109,12 @@ class CraftingTest extends ServerFixture {
     void trappedChestSourceKeepsOneOfEachStack() throws IOException {
         start();
         line(Material.TRAPPED_CHEST, Material.CHEST);
-        inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 3));
+        inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 4));
         pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
         activate();
         server.tick(40);
         assertEquals(4, count(destination, Material.STICK));
-        assertEquals(1, count(source, Material.OAK_PLANKS));
+        assertEquals(2, count(source, Material.OAK_PLANKS));
     }
 
     @Test

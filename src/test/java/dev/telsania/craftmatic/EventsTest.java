@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import org.bukkit.Chunk;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Container;
 import org.bukkit.entity.ItemFrame;
@@ -40,7 +41,11 @@ class EventsTest extends ServerFixture {
         start();
         sticksLine(10);
         assertFalse(server.dispense(dropper));
-        assertTrue(server.dispense(server.setBlock(world, 5, 64, 5, Material.DROPPER, BlockFace.EAST)));
+        assertEquals(2, count(dropper, Material.OAK_PLANKS));
+
+        Block plain = server.setBlock(world, 5, 64, 5, Material.DROPPER, BlockFace.EAST);
+        inventory(plain).addItem(item(Material.STONE));
+        assertTrue(server.dispense(plain));
     }
 
     @Test
@@ -87,10 +92,15 @@ class EventsTest extends ServerFixture {
     void unloadingDropsTheBlockAndLoadingReactivatesIt() throws IOException {
         start();
         sticksLine(10);
+        Container state = (Container)dropper.getState();
+        state.setCustomName("Crafter");
+        state.update(true, false);
         Chunk chunk = dropper.getChunk();
         server.unloadChunk(chunk);
         server.tick(20);
         assertTrue(plugin.getCraftingBlocks().isEmpty());
+        // Dropped, not reset: the unloaded dropper is left as it was.
+        assertEquals("Crafter", ((Container)dropper.getState()).getCustomName());
 
         server.loadChunk(world, chunk.getX(), chunk.getZ(), true);
         server.tick(20);
