@@ -108,14 +108,6 @@ public abstract class JavaPlugin implements Plugin {
         config = loaded;
     }
 
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
-        }
-    }
-
     /** Writes the jar's config.yml to the data folder unless a config.yml is already there. */
     public void saveDefaultConfig() {
         if (!configFile.exists()) saveResource("config.yml", false);
