@@ -34,7 +34,7 @@ class CraftingTest extends ServerFixture {
 
         line(Material.CHEST, Material.CHEST);
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 10));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         ItemFrame table = server.hangItemFrame(dropper, BlockFace.NORTH);
         server.putItemInFrame(player, table, item(Material.CRAFTING_TABLE));
         server.tick(5);
@@ -94,7 +94,7 @@ class CraftingTest extends ServerFixture {
         for (int slot = 0; slot < 27; slot++)
             inventory(destination).setItem(slot, new ItemStack(Material.STONE, 64));
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 1));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(20);
         assertEquals(1, count(source, Material.OAK_PLANKS));
@@ -110,7 +110,7 @@ class CraftingTest extends ServerFixture {
         start();
         line(Material.TRAPPED_CHEST, Material.CHEST);
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 4));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(40);
         assertEquals(4, count(destination, Material.STICK));
@@ -123,7 +123,7 @@ class CraftingTest extends ServerFixture {
         line(Material.CHEST, Material.CHEST);
         server.setPowered(dropper, true);
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 10));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(20);
         assertEquals(0, count(destination, Material.STICK));
@@ -138,7 +138,7 @@ class CraftingTest extends ServerFixture {
         start("inputContainers: [BARREL]", "outputContainers: [HOPPER]");
         line(Material.CHEST, Material.HOPPER);
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 10));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(20);
         assertEquals(0, count(destination, Material.STICK));
@@ -163,7 +163,7 @@ class CraftingTest extends ServerFixture {
         inventory(source).setItem(40, new ItemStack(Material.OAK_PLANKS, 10));
         for (int slot = 0; slot < 27; slot++)
             inventory(destination).setItem(slot, new ItemStack(Material.STONE, 64));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(20);
         assertEquals(8, count(source, Material.OAK_PLANKS));
@@ -206,7 +206,7 @@ class CraftingTest extends ServerFixture {
     void aDropperWithNothingBehindCraftsNothing() throws IOException {
         start();
         line(Material.AIR, Material.CHEST);
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(20);
         assertEquals(1, plugin.getCraftingBlocks().size());

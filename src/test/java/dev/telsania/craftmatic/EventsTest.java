@@ -120,7 +120,7 @@ class EventsTest extends ServerFixture {
         server.disablePlugin(plugin);
         line(Material.CHEST, Material.CHEST);
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, 10));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         frame = server.hangItemFrame(dropper, BlockFace.NORTH);
         frame.setItem(item(Material.CRAFTING_TABLE));
 

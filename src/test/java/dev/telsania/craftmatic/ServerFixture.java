@@ -63,6 +63,11 @@ abstract class ServerFixture {
             inventory(dropper).setItem(slot, slots[slot]);
     }
 
+    // Two planks one above the other: the sticks recipe.
+    void sticksPattern() {
+        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+    }
+
     // The player puts a crafting table into a frame on the dropper.
     void activate() {
         frame = server.hangItemFrame(dropper, BlockFace.NORTH);
@@ -73,7 +78,7 @@ abstract class ServerFixture {
     void sticksLine(int planks) {
         line(Material.CHEST, Material.CHEST);
         inventory(source).addItem(new ItemStack(Material.OAK_PLANKS, planks));
-        pattern(null, item(Material.OAK_PLANKS), null, null, item(Material.OAK_PLANKS));
+        sticksPattern();
         activate();
         server.tick(20);
     }
