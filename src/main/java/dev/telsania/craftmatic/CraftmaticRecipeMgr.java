@@ -101,12 +101,15 @@ public final class CraftmaticRecipeMgr
 	}
 
 	/**
-	 * Only the custom lists are cleared. The firework Optionals and the customRecipeResultMap
-	 * entries stay as they were, so firework matching still works after this.
+	 * The custom lists are cleared and the firework Optionals emptied, so no special recipe
+	 * matches after this. The customRecipeResultMap entries stay as they were.
 	 */
 	public static void disableSpecialRecipes() {
 		customShapedRecipes = new ArrayList<>();
 		customShapelessRecipes = new ArrayList<>();
+		fireworkRocketRecipe = Optional.empty();
+		fireworkStarRecipe = Optional.empty();
+		fireworkStarFadeRecipe = Optional.empty();
 	}
 
 	/**
