@@ -3,12 +3,9 @@ package dev.telsania.craftmatic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -37,24 +34,6 @@ class CommandsTest extends ServerFixture {
         int sticks = count(destination, Material.STICK);
         server.tick(100);
         assertEquals(sticks + 5 * 4, count(destination, Material.STICK));
-    }
-
-    @Test
-    void reloadWithoutSpecialRecipesStopsFireworkRockets() throws IOException {
-        start();
-        Path config = dataFolder().toPath().resolve("config.yml");
-        Files.writeString(config, Files.readString(config)
-            .replace("emulateSpecialRecipes: true", "emulateSpecialRecipes: false"));
-        server.dispatchCommand(player, "craftmatic reload");
-
-        line(Material.CHEST, Material.CHEST);
-        pattern(item(Material.GUNPOWDER), item(Material.GUNPOWDER), item(Material.PAPER));
-        inventory(source).addItem(new ItemStack(Material.GUNPOWDER, 2), item(Material.PAPER));
-        activate();
-        server.tick(40);
-        assertEquals(0, count(destination, Material.FIREWORK_ROCKET));
-        assertEquals(2, count(source, Material.GUNPOWDER));
-        assertEquals(1, count(source, Material.PAPER));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Color;
@@ -91,6 +93,19 @@ class SpecialRecipesTest extends ServerFixture {
         FireworkMeta meta = (FireworkMeta)rocket.getItemMeta();
         assertEquals(2, meta.getPower());
         assertEquals(List.of(effect), meta.getEffects());
+    }
+
+    @Test
+    void reloadWithoutSpecialRecipesStopsFireworkRockets() throws IOException {
+        Path config = dataFolder().toPath().resolve("config.yml");
+        Files.writeString(config, Files.readString(config)
+            .replace("emulateSpecialRecipes: true", "emulateSpecialRecipes: false"));
+        server.dispatchCommand(player, "craftmatic reload");
+        ItemStack gunpowder = item(Material.GUNPOWDER);
+        craft(gunpowder, gunpowder, item(Material.PAPER));
+        assertEquals(0, count(destination, Material.FIREWORK_ROCKET));
+        assertEquals(2, count(source, Material.GUNPOWDER));
+        assertEquals(1, count(source, Material.PAPER));
     }
 
     @Test
