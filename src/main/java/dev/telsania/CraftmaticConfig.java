@@ -40,10 +40,14 @@ public class CraftmaticConfig {
 
         Logger logger = plugin.getLogger();
 
-        // Level.parse accepts names such as FINE and numeric values. It throws
-        // IllegalArgumentException for any other label.
+        // Level.parse accepts names such as FINE and numeric values. Any other label keeps the
+        // default level.
         String logLevelLabel = config.getString("logLevel").toUpperCase();
-        this.logLevel = Level.parse(logLevelLabel);
+        try {
+            this.logLevel = Level.parse(logLevelLabel);
+        } catch (IllegalArgumentException ex) {
+            // Keep the default.
+        }
         if (this.logLevel != Level.CONFIG)
             logger.log(Level.CONFIG, "Logging level set to {0}.", logLevelLabel);
 

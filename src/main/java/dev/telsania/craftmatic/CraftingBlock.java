@@ -34,11 +34,12 @@ import org.bukkit.inventory.DoubleChestInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * A CraftingBlock pairs an ItemFrame with the Dropper behind it. It caches the dropper's chunk,
  * its facing and the source and destination locations next to it, and rebuilds the recipe when the
- * dropper's hash code changes.
+ * hash code of the dropper's contents changes.
  */
 public class CraftingBlock {
 
@@ -280,9 +281,9 @@ public class CraftingBlock {
 
 	// Recompute the recipe from the CraftingBlock's inventory.
 	public void refreshInventory() {
-		// The dropper's hash code is stored as a change marker. checkInventory compares against it
-		// and rebuilds the recipe only when it differs.
-		int newHashCode = getDropper().hashCode();
+		// The hash code of the dropper's contents is stored as a change marker. checkInventory
+		// compares against it and rebuilds the recipe only when it differs.
+		int newHashCode = Arrays.hashCode(getIngredients());
 		updateRecipe(newHashCode);
 	}
 
@@ -342,7 +343,11 @@ public class CraftingBlock {
 		try {
 			// Any exception here is swallowed, so a frame item without meta does not stop the
 			// method from reporting success.
-			itemFrame.getItem().getItemMeta().setDisplayName(null);
+			ItemStack frameItem = itemFrame.getItem();
+			ItemMeta frameItemMeta = frameItem.getItemMeta();
+			frameItemMeta.setDisplayName(null);
+			frameItem.setItemMeta(frameItemMeta);
+			itemFrame.setItem(frameItem);
 		} catch (Exception ex) {
 			// Do nothing.
 		}
@@ -421,7 +426,7 @@ public class CraftingBlock {
 	// Return TRUE if the recipe is valid, which means all ingredients
 	// have been supplied and are in the correct slots.
 	public boolean isCraftable() {
-		// getRecipe may rebuild the recipe first if the dropper hash changed since the last check.
+		// getRecipe may rebuild the recipe first if the dropper contents' hash changed since the last check.
 		CraftmaticRecipeContext recipe = getRecipe();
 		return (recipe == null) ?
 			false :
@@ -605,9 +610,9 @@ public class CraftingBlock {
 		return container.getInventory();
 	}
 
-	// Check the dropper's hash code against the cache.
+	// Check the hash code of the dropper's contents against the cache.
 	private void checkInventory() {
-		int newInventoryHashCode = getDropper().hashCode();
+		int newInventoryHashCode = Arrays.hashCode(getIngredients());
 		// The recipe is rebuilt only when the hash differs from the cached one.
 		if (inventoryHashCode != newInventoryHashCode) {
 			updateRecipe(newInventoryHashCode);

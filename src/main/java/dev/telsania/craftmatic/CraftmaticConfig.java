@@ -74,9 +74,13 @@ public class CraftmaticConfig {
 
 		// Check for an updated log level.
 		String logLevelLabel = config.getString("logLevel").toUpperCase();
-		// Uppercasing lets "fine" parse as FINE. Level.parse also accepts integer strings, and
-		// throws IllegalArgumentException out of the constructor for an unknown label.
-		logLevel = Level.parse(logLevelLabel);
+		// Uppercasing lets "fine" parse as FINE. Level.parse also accepts integer strings. An
+		// unknown label keeps the default level.
+		try {
+			logLevel = Level.parse(logLevelLabel);
+		} catch (IllegalArgumentException ex) {
+			// Keep the default.
+		}
 		if (logLevel != Level.CONFIG) {
 			config(() -> String.format("Logging level set to %s.", logLevelLabel));
 		}

@@ -137,14 +137,14 @@ public class CraftmaticRecipeContext {
      * Gets the recipe choices of the detected recipe which matched the recipe
      * items.
      * 
-     * @return the recipe choices
+     * @return the recipe choices, or null if no recipe matched
      ***/
     public List<RecipeChoice> getRecipeChoices() {
         if (recipeChoices.isEmpty()) {
             recipeChoices = Optional.ofNullable(generateRecipeChoices());
         }
 
-        return recipeChoices.get();
+        return recipeChoices.orElse(null);
     }
 
     // Private methods -----------------------------------------------

@@ -557,11 +557,11 @@ public final class CraftmaticRecipeMgr
 		recipes.add(
 			makeCustomLongTippedArrowRecipe(plugin, PotionType.SLOW_FALLING));
 		recipes.add(
-			makeCustomNormalTippedArrowRecipe(plugin, PotionType.STRENGTH));
+			makeCustomNormalTippedArrowRecipe(plugin, PotionType.SPEED));
 		recipes.add(
-			makeCustomLongTippedArrowRecipe(plugin, PotionType.STRENGTH));
+			makeCustomLongTippedArrowRecipe(plugin, PotionType.SPEED));
 		recipes.add(
-			makeCustomStrongTippedArrowRecipe(plugin, PotionType.STRENGTH));
+			makeCustomStrongTippedArrowRecipe(plugin, PotionType.SPEED));
 		recipes.add(
 			makeCustomNormalTippedArrowRecipe(plugin, PotionType.STRENGTH));
 		recipes.add(

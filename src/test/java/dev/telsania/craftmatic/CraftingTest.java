@@ -76,6 +76,19 @@ class CraftingTest extends ServerFixture {
     }
 
     @Test
+    void aPatternChangedWithoutClosingTheDropperIsCraftedOnTheNextRun() throws IOException {
+        start();
+        sticksLine(10);
+        // A hopper refills the dropper: no inventory is closed.
+        inventory(source).addItem(new ItemStack(Material.OAK_LOG, 5));
+        inventory(dropper).clear();
+        inventory(dropper).setItem(0, item(Material.OAK_LOG));
+        server.tick(20);
+        assertEquals(4, count(destination, Material.OAK_PLANKS));
+        assertEquals(4, count(destination, Material.STICK));
+    }
+
+    @Test
     void shapelessRecipeCrafts() throws IOException {
         start();
         line(Material.CHEST, Material.CHEST);

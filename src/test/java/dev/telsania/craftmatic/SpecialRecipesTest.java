@@ -164,12 +164,12 @@ class SpecialRecipesTest extends ServerFixture {
 
     @Test
     void tippedArrowsTakeTheLingeringPotion() {
-        PotionData poison = new PotionData(PotionType.POISON, false, false);
+        PotionData swiftness = new PotionData(PotionType.SPEED, false, true);
         ItemStack arrow = item(Material.ARROW);
-        craft(arrow, arrow, arrow, arrow, ItemGenerator.generateLingeringPotion(poison), arrow, arrow, arrow, arrow);
+        craft(arrow, arrow, arrow, arrow, ItemGenerator.generateLingeringPotion(swiftness), arrow, arrow, arrow, arrow);
         ItemStack arrows = first(destination, Material.TIPPED_ARROW);
         assertEquals(8, arrows.getAmount());
-        assertEquals(poison, ((PotionMeta)arrows.getItemMeta()).getBasePotionData());
+        assertEquals(swiftness, ((PotionMeta)arrows.getItemMeta()).getBasePotionData());
         assertEquals(0, count(source, Material.LINGERING_POTION));
     }
 }

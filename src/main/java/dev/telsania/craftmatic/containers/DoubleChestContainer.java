@@ -24,7 +24,8 @@ public class DoubleChestContainer extends BaseContainer {
 
     @Override
     public Optional<Inventory> getSnapshotInventory() {
-        Inventory inventory = getDoubleChest().map(c -> c.getInventory()).get();
+        Inventory inventory = getDoubleChest().map(c -> c.getInventory()).orElse(null);
+        if (inventory == null) return Optional.empty();
         // 54 slots matches the two halves combined. The copy has no holder, so edits to it do not
         // touch the world until applySnapshotInventory writes them back.
         Inventory snapshot = Bukkit.createInventory(null, 54);

@@ -26,8 +26,9 @@ public class RegularContainer extends BaseContainer {
 
     @Override
     public void applySnapshotInventory(Inventory replacementInventory) {
-        Optional<Inventory> inventory = getInventory();
-        // Does nothing when no inventory is found at the location.
+        // The contents go into the cached state's snapshot, which updateBlockState then writes to
+        // the block. Does nothing when no inventory is found at the location.
+        Optional<Inventory> inventory = getSnapshotInventory();
         if (inventory.isEmpty()) return;
 
         inventory.get().setStorageContents(replacementInventory.getStorageContents());

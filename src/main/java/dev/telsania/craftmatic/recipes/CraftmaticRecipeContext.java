@@ -72,7 +72,7 @@ public class CraftmaticRecipeContext {
             // the next call.
             recipeChoices = Optional.ofNullable(generateRecipeChoices());
         }
-        return recipeChoices.get();
+        return recipeChoices.orElse(null);
     }
 
     /**

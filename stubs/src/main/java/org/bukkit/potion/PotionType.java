@@ -16,6 +16,7 @@ public enum PotionType {
     REGEN(true, true),
     SLOWNESS(true, true),
     SLOW_FALLING(true, false),
+    SPEED(true, true),
     STRENGTH(true, true),
     TURTLE_MASTER(true, true),
     WATER_BREATHING(true, false),
