@@ -426,7 +426,8 @@ public class CraftingBlock {
 	// Return TRUE if the recipe is valid, which means all ingredients
 	// have been supplied and are in the correct slots.
 	public boolean isCraftable() {
-		// getRecipe may rebuild the recipe first if the dropper contents' hash changed since the last check.
+		// getRecipe may rebuild the recipe first if the dropper contents' hash changed since the
+		// last check.
 		CraftmaticRecipeContext recipe = getRecipe();
 		return (recipe == null) ?
 			false :
