@@ -74,7 +74,7 @@ public class CraftingBlock {
 			return false;
 
 		// Check if the ItemFrame contains a valid key item.
-		ItemFrame itemFrame = (org.bukkit.entity.ItemFrame)entity;
+		ItemFrame itemFrame = (ItemFrame)entity;
 		// The cast above depends on the ITEM_FRAME type check. A rejected key item ends the test
 		// before the attached block is looked up.
 		if (!isValidFn.apply(itemFrame.getItem()))
@@ -253,7 +253,7 @@ public class CraftingBlock {
 
 	// Return a reference to the underlying Minecraft Container.
 	private Container getContainer() {
-		return ((org.bukkit.block.Container) getBlock().getState());
+		return ((Container) getBlock().getState());
 	}
 
 	// Return a reference to the underlying Minecraft inventory.
@@ -586,7 +586,7 @@ public class CraftingBlock {
 		BlockState blockState = fetchBlockState(block);
 		if (blockState == null)
 			return null;
-		return ((org.bukkit.block.Container)blockState);
+		return ((Container)blockState);
 	}
 
 	// Return the inventory in the given block.
@@ -600,14 +600,14 @@ public class CraftingBlock {
 			Chest chest = (Chest)blockState;
 			Inventory inventory = chest.getInventory();
 			if (inventory instanceof DoubleChestInventory) {
-				debug(() -> String.format("blockState is doublechest."));
-				return ((DoubleChestInventory)inventory);
+				debug(() -> "blockState is doublechest.");
+				return inventory;
 			}
 		}
 
 		// Inventories are obtained from Containers.
-		org.bukkit.block.Container container =
-			(org.bukkit.block.Container)blockState;
+		Container container =
+			(Container)blockState;
 		return container.getInventory();
 	}
 
@@ -634,7 +634,6 @@ public class CraftingBlock {
 		// A new context is built on every change, so recipe is never null after this point.
 		// Whether it matches is checked separately.
 		recipe = new CraftmaticRecipeContext(recipeMgr, ingredients);
-		itemFrame.getItem();
 
 		// Report when no recipe matches.
 		if (recipe == null || !recipe.isValid()) {

@@ -83,7 +83,7 @@ class CraftmaticListener implements Listener {
 
 		if (inventory.getType().equals(InventoryType.DROPPER)) {
 
-			logger.log(Level.FINER, () -> String.format("Dropper inventory accessed."));
+			logger.log(Level.FINER, () -> "Dropper inventory accessed.");
 			plugin.queueCraftingBlockInventoryUpdate(inventory);
 
 		}
@@ -101,7 +101,7 @@ class CraftmaticListener implements Listener {
 
 		if (entity.getType().equals(EntityType.ITEM_FRAME)) {
 
-			logger.log(Level.FINER, () -> String.format("Item frame broken"));
+			logger.log(Level.FINER, () -> "Item frame broken");
 			final ItemFrame itemFrame = (ItemFrame) e.getEntity();
 			final Block attachedBlock = itemFrame.getLocation().getBlock()
 				.getRelative(itemFrame.getAttachedFace());
@@ -124,7 +124,6 @@ class CraftmaticListener implements Listener {
 		if (entity.getType().equals(EntityType.ITEM_FRAME)) {
 
 			final ItemFrame itemFrame = (ItemFrame) entity;
-			itemFrame.getLocation();
 			plugin.queueCraftingBlockItemFrameUpdate(itemFrame, e.getPlayer());
 
 		}
