@@ -235,8 +235,7 @@ public class CraftmaticConfig {
 				warn(() -> "Did not recognize activation item material.");
 				return null;
 			}
-			ItemStack activationItem = new ItemStack(material);
-			return activationItem;
+			return new ItemStack(material);
 		}
 
 		// The value is set but the type doesn't match.

@@ -66,11 +66,11 @@ public final class CraftmaticRecipeMgr
 		// because shapeItems trims the empty row and column.
 		ShapedRecipe honeyBlockRecipe = findShapedRecipe(
 			builtinShapedRecipes, shapeItems(honeyBottles)).get();
-		CraftmaticShapedRecipe wrappedRecipe = 
+		CraftmaticShapedRecipe wrappedHoneyBlockRecipe = 
 			new CraftmaticShapedRecipe(honeyBlockRecipe);
 
 		customRecipeResultMap.put(
-			wrappedRecipe, new HoneyBlockRecipeResult());
+			wrappedHoneyBlockRecipe, new HoneyBlockRecipeResult());
 
 		// 	케이크 만들기
 		ItemStack milkBucket = new ItemStack(Material.MILK_BUCKET);
@@ -85,11 +85,11 @@ public final class CraftmaticRecipeMgr
 
 		ShapedRecipe cakeRecipe = findShapedRecipe(
 			builtinShapedRecipes, shapeItems(cakeIngredients)).get();
-		CraftmaticShapedRecipe wrappedRecipe1 = 
+		CraftmaticShapedRecipe wrappedCakeRecipe = 
 			new CraftmaticShapedRecipe(cakeRecipe);
 
 		customRecipeResultMap.put(
-			wrappedRecipe1, new CakeRecipeResult());
+			wrappedCakeRecipe, new CakeRecipeResult());
 	}
 
 	public static void enableSpecialRecipes(JavaPlugin plugin) {
