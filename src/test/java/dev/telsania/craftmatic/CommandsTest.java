@@ -9,7 +9,7 @@ import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11 to 14: /craftmatic show, reload, item, and its usage.
+ * /craftmatic show, reload, item, and its usage.
  */
 class CommandsTest extends ServerFixture {
 

@@ -20,7 +20,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 3, 4 and 6: enabling with its settings, shaped and shapeless crafts, and the craft rules.
+ * Enabling with its settings, shaped and shapeless crafts, and the craft rules.
  */
 class CraftingTest extends ServerFixture {
 

@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2, 7, 8, 9 and 10: what the plug-in does on the server's events.
+ * What the plug-in does on the server's events.
  */
 class EventsTest extends ServerFixture {
 

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: the special results, each crafted by a crafting block from its pattern.
+ * The special results, each crafted by a crafting block from its pattern.
  */
 class SpecialRecipesTest extends ServerFixture {
 
