@@ -50,7 +50,9 @@ class EventsTest extends ServerFixture {
 
     @Test
     void closingTheDropperReReadsItsPattern() throws IOException {
-        start();
+        // The next run would also see the new pattern by its contents, so the log shows that the
+        // close itself found the block and re-read it.
+        start("logLevel: FINER");
         sticksLine(10);
         inventory(source).addItem(new ItemStack(Material.OAK_LOG, 5));
         inventory(dropper).clear();
@@ -60,6 +62,7 @@ class EventsTest extends ServerFixture {
         assertEquals(4, count(destination, Material.STICK));
         assertEquals(4, count(source, Material.OAK_LOG));
         assertEquals(4, count(destination, Material.OAK_PLANKS));
+        assertTrue(server.getLog().contains("FINER Found CraftingBlock at " + dropper.getLocation() + "?"));
     }
 
     @Test
