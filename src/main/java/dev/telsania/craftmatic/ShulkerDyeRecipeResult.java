@@ -30,7 +30,7 @@ public class ShulkerDyeRecipeResult implements IRecipeResult {
         // The clone keeps the box's contents and other meta; only the type changes to the dyed
         // variant. Requires both a dye and a box, since a missing box fails here.
         ItemStack newShulkerBox = shulkerBox.clone();
-        newShulkerBox.setType(CraftmaticTag.dye2shulker.get(dye));
+        newShulkerBox.setType(CraftmaticTag.dye2shulker.get(dye.getType()));
 
         return new ArrayList<>() {{ add(newShulkerBox); }};
     }
